@@ -1,7 +1,5 @@
 package lockscreen.zipper;
 
-import a3.d_2;
-
 import ads.AdCallback;
 import ads.AdManager;
 
@@ -29,8 +27,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b3.h_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -40,8 +41,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lock.screen.themes.autumn.R;
 
 import helper.AppUtils;
-
-import j2.p_2;
 
 import util.BlurCallback;
 import util.BlurTask;
@@ -219,18 +218,17 @@ public class MainActivity extends AppCompatActivity
             // the next onResume unless the saved index changes.
             currentWallpaper = wallpaper;
 
-            d2.c_2
-                    .u(MainActivity.this)
-                    .r("file:///android_asset/wallpapers/" + currentWallpaper)
-                    .a(new d_2<Drawable>() {
+            Glide.with(MainActivity.this)
+                    .load("file:///android_asset/wallpapers/" + currentWallpaper)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean b(p_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             Log.e("tag2", "get wallpaper faildglide " + e.getMessage());
                             e.fillInStackTrace();
                             return false;
                         }
                         @Override
-                        public boolean a(Drawable glideDrawable, Object model, h_2<Drawable> target, g2.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable glideDrawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             Log.e("tag2", "glide wallpaper ready");
                             // Only a BitmapDrawable is expected here; any other drawable type
                             // throws ClassCastException.
@@ -247,7 +245,7 @@ public class MainActivity extends AppCompatActivity
                             });
                             return false;
                         }
-                    }).p(wallpaperView);
+                    }).into(wallpaperView);
         }
     }
     /**

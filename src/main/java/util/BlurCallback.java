@@ -1,0 +1,8 @@
+package util;
+
+public interface BlurCallback {
+    /**
+     * Runs on the main thread with the blurred Bitmap, or null when blurring failed.
+     */
+    void onResult(Object result);
+}
