@@ -14,7 +14,6 @@ public class BlurTask extends Thread {
     final float scale;
     final int radius;
     final BlurCallback callback;
-    final Handler handler = new Handler(Looper.getMainLooper());
     public BlurTask(Bitmap bitmap, float scale, int radius, BlurCallback callback) {
         this.bitmap = bitmap;
         this.scale = scale;
@@ -41,7 +40,7 @@ public class BlurTask extends Thread {
             result = null;
         }
         final Bitmap blurred = result;
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 callback.onResult(blurred);

@@ -22,7 +22,6 @@ public class PatternLockView extends View {
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public PatternLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setStrokeWidth(8);
     }
     public void h(a_2 listener) {
         listeners.add(listener);
@@ -36,12 +35,6 @@ public class PatternLockView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float radius = Math.min(getWidth(), getHeight()) / (SIZE * 8f);
-        paint.setColor(Color.rgb(255, 160, 0));
-        for (int i = 1; i < pattern.size(); i++) {
-            Dot from = pattern.get(i - 1), to = pattern.get(i);
-            canvas.drawLine(centerX(from.column), centerY(from.row),
-                    centerX(to.column), centerY(to.row), paint);
-        }
         for (int row = 0; row < SIZE; row++) {
             for (int column = 0; column < SIZE; column++) {
                 paint.setColor(pattern.contains(new Dot(row, column)) ? Color.rgb(255, 160, 0) : Color.GRAY);

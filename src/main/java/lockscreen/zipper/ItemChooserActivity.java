@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -38,19 +38,7 @@ public class ItemChooserActivity extends AppCompatActivity {
         final List<String> items = AppUtils.getAssets(this, folder);
         GridView grid = new GridView(this);
         grid.setNumColumns(3);
-        grid.setAdapter(new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return items.size();
-            }
-            @Override
-            public Object getItem(int position) {
-                return items.get(position);
-            }
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
+        grid.setAdapter(new ArrayAdapter<String>(this, 0, items) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView view = (ImageView) convertView;
