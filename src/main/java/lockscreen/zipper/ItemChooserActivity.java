@@ -45,7 +45,8 @@ public class ItemChooserActivity extends AppCompatActivity {
                 if (view == null) {
                     view = new ImageView(ItemChooserActivity.this);
                     view.setLayoutParams(new AbsListView.LayoutParams(
-                            ViewGroup.LayoutParams.MATCH_PARENT, parent.getHeight() / 3));
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            getResources().getDisplayMetrics().heightPixels / 3));
                 }
                 Glide.with(ItemChooserActivity.this)
                         .load("file:///android_asset/" + folder + "/" + items.get(position))
