@@ -53,6 +53,8 @@ public class LockScreenActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         setContentView(R.layout.lock_screen);
         Screen.init(this);
+        // Where the zipper's bottom edge opens the lock.
+        final int end = Prefs.getInt("scrollToCenter", this) == 1 ? Screen.height / 2 : Screen.height;
         // With "transparentBg" no wallpaper is drawn, and the theme shows the system's through.
         if (Prefs.getInt("transparentBg", this) == 0) {
             loadImage(R.id.bg, "wallpapers", "zipperWallpaper");
@@ -72,8 +74,6 @@ public class LockScreenActivity extends AppCompatActivity {
                     touchOffset = event.getRawY() - zipper.getY();
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     zipper.setY(Math.max(0, event.getRawY() - touchOffset));
-                    int end = Prefs.getInt("scrollToCenter", LockScreenActivity.this) == 1
-                            ? Screen.height / 2 : Screen.height;
                     if (!opened && zipper.getY() + zipper.getHeight() >= end) {
                         opened = true;
                         open();
