@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b2.a_2;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,12 +18,12 @@ import java.util.List;
 public class PatternLockView extends View {
     public static final int SIZE = 3;
     final List<Dot> pattern = new ArrayList<Dot>();
-    final List<a_2> listeners = new ArrayList<a_2>();
+    final List<PatternLockViewListener> listeners = new ArrayList<PatternLockViewListener>();
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public PatternLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-    public void h(a_2 listener) {
+    public void addPatternLockListener(PatternLockViewListener listener) {
         listeners.add(listener);
     }
     float centerX(int column) {
@@ -47,9 +47,9 @@ public class PatternLockView extends View {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!pattern.isEmpty()) {
                 pattern.clear();
-                for (a_2 listener : listeners) listener.d();
+                for (PatternLockViewListener listener : listeners) listener.onCleared();
             }
-            for (a_2 listener : listeners) listener.c();
+            for (PatternLockViewListener listener : listeners) listener.onStarted();
         }
         // A dot is passed when the finger comes within a third of a cell of its centre.
         int column = (int) (event.getX() * SIZE / getWidth());
@@ -59,10 +59,10 @@ public class PatternLockView extends View {
                 && Math.hypot(event.getX() - centerX(column), event.getY() - centerY(row))
                 < Math.min(getWidth(), getHeight()) / (SIZE * 3f)) {
             pattern.add(dot);
-            for (a_2 listener : listeners) listener.b(pattern);
+            for (PatternLockViewListener listener : listeners) listener.onProgress(pattern);
         }
         if (event.getAction() == MotionEvent.ACTION_UP && !pattern.isEmpty()) {
-            for (a_2 listener : listeners) listener.a(pattern);
+            for (PatternLockViewListener listener : listeners) listener.onComplete(pattern);
         }
         invalidate();
         return true;

@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b2.a_2;
-
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.bumptech.glide.Glide;
 import com.lock.screen.themes.autumn.R;
 
@@ -85,16 +85,16 @@ public class LockScreenActivity extends AppCompatActivity {
             }
         });
         patternView = (PatternLockView) findViewById(R.id.pattern_lock_view);
-        patternView.h(new a_2() {
+        patternView.addPatternLockListener(new PatternLockViewListener() {
             @Override
-            public void b(List<PatternLockView.Dot> progressPattern) {
+            public void onProgress(List<PatternLockView.Dot> progressPattern) {
 
             }
 
             @Override
-            public void a(List<PatternLockView.Dot> pattern) {
+            public void onComplete(List<PatternLockView.Dot> pattern) {
                 String password = Prefs.getString("password", LockScreenActivity.this);
-                if (c2.a_2.a(patternView, pattern).equals(password)) {
+                if (PatternLockUtils.patternToString(patternView, pattern).equals(password)) {
                     finish();
                 } else {
                     Toast.makeText(LockScreenActivity.this,
@@ -104,12 +104,12 @@ public class LockScreenActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onStarted() {
 
             }
 
             @Override
-            public void d() {
+            public void onCleared() {
 
             }
         });

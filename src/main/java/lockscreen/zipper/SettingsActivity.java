@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b2.a_2;
-
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.lock.screen.themes.autumn.R;
 
 import helper.AppUtils;
@@ -79,15 +79,15 @@ public class SettingsActivity extends AppCompatActivity {
         final TextView titleView = (TextView) dialog.
                 findViewById(R.id.title);
         titleView.setText((mode == 0 ? "Enter New Password":"Enter Old Password"));
-        patternView.h(new a_2() {
+        patternView.addPatternLockListener(new PatternLockViewListener() {
             @Override
-            public void b(List<PatternLockView.Dot> progressPattern) {
+            public void onProgress(List<PatternLockView.Dot> progressPattern) {
 
             }
 
             @Override
-            public void a(List<PatternLockView.Dot> pattern) {
-                String currentPattern = c2.a_2.a(patternView, pattern);
+            public void onComplete(List<PatternLockView.Dot> pattern) {
+                String currentPattern = PatternLockUtils.patternToString(patternView, pattern);
                 if(patternMode == 0){
                     if(confirmStep == 0){
                         // An entry shorter than 4 characters is rejected and the dialog stays at
@@ -144,12 +144,12 @@ public class SettingsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onStarted() {
 
             }
 
             @Override
-            public void d() {
+            public void onCleared() {
 
             }
         });
