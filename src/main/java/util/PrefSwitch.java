@@ -9,7 +9,7 @@ import android.widget.Switch;
  */
 public class PrefSwitch {
     public static void bind(int id, final String key, final Activity activity) {
-        Switch view = (Switch) activity.findViewById(id);
+        Switch view = activity.findViewById(id);
         view.setChecked(Prefs.getInt(key, activity) == 1);
         view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

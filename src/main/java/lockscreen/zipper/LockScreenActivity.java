@@ -62,7 +62,7 @@ public class LockScreenActivity extends AppCompatActivity {
         loadImage(R.id.row, "rows", "row");
         loadImage(R.id.zipper, "zippers", "zipper");
         String format = Prefs.getInt("timeFormat", this) == 0 ? "h:mm" : "HH:mm";
-        TextClock time = (TextClock) findViewById(R.id.time);
+        TextClock time = findViewById(R.id.time);
         time.setFormat12Hour(format);
         time.setFormat24Hour(format);
         findViewById(R.id.date).setVisibility(
@@ -84,7 +84,7 @@ public class LockScreenActivity extends AppCompatActivity {
                 return true;
             }
         });
-        patternView = (PatternLockView) findViewById(R.id.pattern_lock_view);
+        patternView = findViewById(R.id.pattern_lock_view);
         patternView.addPatternLockListener(new PatternLockViewListener() {
             @Override
             public void onProgress(List<PatternLockView.Dot> progressPattern) {

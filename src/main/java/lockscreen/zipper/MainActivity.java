@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -32,8 +31,6 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.gms.ads.MediaContent;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.navigation.NavigationView;
@@ -67,22 +64,19 @@ public class MainActivity extends AppCompatActivity
         AdManager.loadNative(new AdCallback() {
             @Override
             public void onResult(Object o) {
-                NativeAd adView = null;
-                Object holder = null;
                 if (o == null) {
-                    View h = findViewById(R.id.adHolder);
-                    ((View) h).setVisibility(View.GONE);
+                    findViewById(R.id.adHolder).setVisibility(View.GONE);
                 }
                 else {
-                    adView = (NativeAd) o;
+                    NativeAd nativeAd = (NativeAd) o;
                     // The container is cleared before the new ad view is added, so repeated loads
                     // never stack two ads.
-                    holder = (FrameLayout)MainActivity.this.findViewById(R.id.adContainer);
-                    NativeAdView adView1 = (NativeAdView)MainActivity.this
+                    FrameLayout holder = MainActivity.this.findViewById(R.id.adContainer);
+                    NativeAdView adView = (NativeAdView)MainActivity.this
                             .getLayoutInflater().inflate(R.layout.ad_unified_big,null);
-                    MainActivity.this.populateAdView((NativeAd)adView,adView1);
-                    ((ViewGroup)holder).removeAllViews();
-                    ((ViewGroup)holder).addView(adView1);
+                    MainActivity.this.populateAdView(nativeAd,adView);
+                    holder.removeAllViews();
+                    holder.addView(adView);
                 }
             }
         });
@@ -112,7 +106,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void populateAdView(NativeAd adModel, NativeAdView adView){
         // Set the media view.
-        adView.setMediaView((MediaView)adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -127,8 +121,7 @@ public class MainActivity extends AppCompatActivity
         ((TextView) adView.getHeadlineView()).setText(adModel.getHeadline());
         ((TextView) adView.getBodyView()).setText(adModel.getBody());
         ((Button) adView.getCallToActionView()).setText(adModel.getCallToAction());
-        MediaContent vc =  adModel.getMediaContent();
-        adView.getMediaView().setMediaContent(vc);
+        adView.getMediaView().setMediaContent(adModel.getMediaContent());
 
         // Optional assets are hidden when they are missing.
         NativeAd.Image icon = adModel.getIcon();
@@ -206,7 +199,7 @@ public class MainActivity extends AppCompatActivity
      * reload and the fade.
      */
     void updateWallpaper(){
-        String wallpaper = (String) AppUtils.getWallpapers(MainActivity.this)
+        String wallpaper = AppUtils.getWallpapers(MainActivity.this)
                 .get(Prefs.getInt("wallpaper", MainActivity.this));
 
         if (wallpaper != currentWallpaper && !wallpaper.equals(currentWallpaper)) {
@@ -232,8 +225,7 @@ public class MainActivity extends AppCompatActivity
                             Log.e("tag2", "glide wallpaper ready");
                             // Only a BitmapDrawable is expected here; any other drawable type
                             // throws ClassCastException.
-                            BitmapDrawable bd = (BitmapDrawable) glideDrawable;
-                            Bitmap bitmap = bd.getBitmap();
+                            Bitmap bitmap = ((BitmapDrawable) glideDrawable).getBitmap();
                             new BlurTask(bitmap, 0.3f, 30, new BlurCallback() {
                                 @Override
                                 public void onResult(Object result) {
@@ -287,7 +279,7 @@ public class MainActivity extends AppCompatActivity
                 }
             }
         });
-        RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.ratingBar);
+        RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -339,7 +331,7 @@ public class MainActivity extends AppCompatActivity
         initAnalytics();
         logSelectContent("1", "mainActivity open");
         loadNativeAd();
-        enableSwitch = (Switch) findViewById(R.id.enable);
+        enableSwitch = findViewById(R.id.enable);
         // Brings the service in line with the saved "enable" value at startup: 0 stops a running
         // instance, and any other value starts it if it is not running.
         if(Prefs.getInt("enable", this) == 0){
@@ -367,7 +359,7 @@ public class MainActivity extends AppCompatActivity
             }
         });
         Screen.init(this);
-        wallpaperView = (ImageView)findViewById(R.id.bg);
+        wallpaperView = findViewById(R.id.bg);
         findViewById(R.id.settings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -101,7 +101,7 @@ public class ReviewTutorialActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.easein, R.anim.easeout);
         setContentView(R.layout.review_tutorual_layout);
-        slideUpView = (ImageView) findViewById(R.id.slideup);
+        slideUpView = findViewById(R.id.slideup);
         slideUpView.setAlpha(0);
         // playSlideAnimation reads Screen.height, so this has to run before it. Until the delayed
         // start 300 ms later, the view is held at alpha 0.

@@ -75,8 +75,8 @@ public class SettingsActivity extends AppCompatActivity {
         dialog.findViewById(R.id.bg).getLayoutParams().width = width;
         dialog.findViewById(R.id.bg).getLayoutParams().
                 height = (int)(width * 1.1);
-        final PatternLockView patternView = (PatternLockView) dialog.findViewById(R.id.pattern_lock_view);
-        final TextView titleView = (TextView) dialog.
+        final PatternLockView patternView = dialog.findViewById(R.id.pattern_lock_view);
+        final TextView titleView = dialog.
                 findViewById(R.id.title);
         titleView.setText((mode == 0 ? "Enter New Password":"Enter Old Password"));
         patternView.addPatternLockListener(new PatternLockViewListener() {
@@ -174,8 +174,7 @@ public class SettingsActivity extends AppCompatActivity {
                 finish();
             }
         });
-        patternSwitch = (Switch)
-                findViewById(R.id.patternPasswordEnable);
+        patternSwitch = findViewById(R.id.patternPasswordEnable);
         if(Prefs.getInt("passwordEnabled", this) == 1){
             patternSwitch.setChecked(true);
         }
