@@ -82,11 +82,11 @@ public class MainActivity extends AppCompatActivity
         });
     }
     /**
-     * Opens the store page for package name url. The market scheme needs a store app, and when no
+     * Opens the store page for packageName. The market scheme needs a store app, and when no
      * activity handles it the ActivityNotFoundException falls back to the web listing.
      */
-    public static void openStoreListing(String url, Context context) {
-        Uri uri = Uri.parse("market://details?id=" + url);
+    public static void openStoreListing(String packageName, Context context) {
+        Uri uri = Uri.parse("market://details?id=" + packageName);
         Intent goToMarket = new Intent( Intent.ACTION_VIEW, uri);
         // The store opens as a separate document task that is left out of history, so it does not
         // land in this app's back stack.
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity
             context.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + url)));
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
     /**
