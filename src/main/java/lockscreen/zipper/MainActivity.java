@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity
         String wallpaper = AppUtils.getWallpapers(MainActivity.this)
                 .get(Prefs.getInt("wallpaper", MainActivity.this));
 
-        if (wallpaper != currentWallpaper && !wallpaper.equals(currentWallpaper)) {
+        if (!wallpaper.equals(currentWallpaper)) {
             logSelectContent("1", "wallpaper changed");
             // The view stays hidden until showBlurredBackground restores the alpha to 1. If the
             // blur result is null, the view stays invisible.

@@ -107,7 +107,7 @@ public class SettingsActivity extends AppCompatActivity {
                         // Passing both entries saves and enables the pattern. setChecked does not
                         // trigger patternSwitch's click listener, so the switch only reflects the
                         // state here and saves nothing again.
-                        if(currentPattern.equals(firstPattern) || currentPattern == firstPattern) {
+                        if(currentPattern.equals(firstPattern)) {
                             Prefs.save("password",currentPattern, SettingsActivity.this);
                             Prefs.save("passwordEnabled","1", SettingsActivity.this);
                             Toast.makeText(SettingsActivity.this,
@@ -129,7 +129,7 @@ public class SettingsActivity extends AppCompatActivity {
                     // pattern must still be entered and confirmed. A wrong one keeps asking with
                     // no limit until cancel.
                     String password = Prefs.getString("password", SettingsActivity.this);
-                    if(currentPattern == password || currentPattern.equals(password)){
+                    if(currentPattern.equals(password)){
                         titleView.setText("Enter New Password");
                         pattern.clear();
                         patternMode = 0;
